@@ -114,8 +114,9 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Shared click handler for the buttons in both groups. A preference is written only when the
-     * clicked button is now checked. The tap cases also set gloOnTap, so SwitchScreen sees the new
-     * mode without rereading preferences.
+     * clicked button is now checked. The tap cases also set gloOnTap and the scale cases
+     * gloScaleMode, so SwitchScreen and ViewerActivity see the new mode without rereading
+     * preferences.
      */
     public void onRadioButtonClicked0(View view) {
         // Is the button now checked?
@@ -149,12 +150,14 @@ public class MainActivity extends AppCompatActivity {
                 {
                     GeneralFunctions01.Cfg.WriteSharedPreference(this, "ScaleMode", "Center Crop");
                 }
+                AppSpecific.gloScaleMode = "Center Crop";
                 break;
             case R.id.rbFitXY:
                 if (checked)
                 {
                     GeneralFunctions01.Cfg.WriteSharedPreference(this, "ScaleMode", "Fit XY");
                 }
+                AppSpecific.gloScaleMode = "Fit XY";
                 break;
         }
     }
