@@ -66,7 +66,11 @@ public class JobsTest {
     // Opens the picker, hands back the given result and starts the viewer if MainActivity asks for it.
     private static ViewerActivity pick(MainActivity main, int resultCode, Uri uri) {
         click(main, "Open");
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), resultCode, new Intent().setData(uri));
+        Intent request = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        assertEquals("image/*", request.getType());
+        assertTrue(request.hasCategory(Intent.CATEGORY_OPENABLE));
+        shadowOf(main).receiveResult(request, resultCode, new Intent().setData(uri));
         Intent next = shadowOf(main).getNextStartedActivity();
         if (next == null) { return null; }
         assertEquals(ViewerActivity.class.getName(), next.getComponent().getClassName());
@@ -99,14 +103,7 @@ public class JobsTest {
 
     @Test
     public void openShowsThePickedScreenshotWithoutTheBars() {
-        MainActivity main = main().get();
-        click(main, "Open");
-        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-        assertEquals("image/*", request.getType());
-        assertTrue(request.hasCategory(Intent.CATEGORY_OPENABLE));
-
-        Bitmap shown = ((BitmapDrawable) image(pick(main, Activity.RESULT_OK, png)).getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) image(pick(main().get(), Activity.RESULT_OK, png)).getDrawable()).getBitmap();
         assertEquals(360, shown.getWidth());
         assertEquals(640 - 24 - 48, shown.getHeight());
     }
