@@ -42,12 +42,13 @@ public class MainActivity extends AppCompatActivity {
         // On the first resume SetDefaultTapMode has not run yet, so gloOnTap may be null; the
         // empty string lets the equals calls below run.
         if (AppSpecific.gloOnTap == null) { AppSpecific.gloOnTap = ""; }
-        // ViewerActivity sets gloImageShown in its onCreate, so this branch runs on returning here
-        // after an image was shown with Crash selected.
+        // ViewerActivity sets gloImageShown in its onCreate and it is cleared below, so this branch
+        // runs only on returning here from the viewer with Crash selected.
         if (AppSpecific.gloOnTap.equals("Crash") == true && AppSpecific.gloImageShown == true)
         {
             int pCrash = 0 / 0; // Deliberate crash when returning from the viewer in "Crash" mode
         }
+        AppSpecific.gloImageShown = false;
 
         // These run after the check above, so the check sees the tap mode already in memory rather
         // than the preference reread here.

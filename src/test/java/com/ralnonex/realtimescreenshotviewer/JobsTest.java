@@ -153,6 +153,7 @@ public class JobsTest {
 
         ActivityController<MainActivity> crash = main();
         crash.get().findViewById(R.id.rbCrash).performClick();
+        crash.pause().resume(); // Back from the picker, before the viewer opens: no crash yet.
         pick(crash.get(), Activity.RESULT_OK, png);
         assertThrows(ArithmeticException.class, crash.pause()::resume);
     }
