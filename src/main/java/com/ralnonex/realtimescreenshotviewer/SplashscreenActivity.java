@@ -62,6 +62,13 @@ public class SplashscreenActivity extends AppCompatActivity {
         }, 0, 500);//500 milliseconds
     }
 
+    // Back or a rotation destroys this screen; its timer must not open MainActivity after that.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t.cancel();
+    }
+
     private void LoadTheApp()
     {
         Intent intent = new Intent(this, MainActivity.class);
