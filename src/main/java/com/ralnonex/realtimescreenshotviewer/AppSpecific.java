@@ -30,10 +30,12 @@ public class AppSpecific {
     }
 
     // Cuts this device's status bar height off the top and its navigation bar height off the bottom.
-    public static Bitmap RemoveStatusAndNavBars(Context context, Bitmap bitmap)
+    // Throws IOException when the image is no taller than the two bars.
+    public static Bitmap RemoveStatusAndNavBars(Context context, Bitmap bitmap) throws IOException
     {
         int pStatusBar = GetBarHeight(context, "status_bar_height");
         int pNavBar = GetBarHeight(context, "navigation_bar_height");
+        if (bitmap.getHeight() <= pStatusBar + pNavBar) { throw new IOException("Shorter than the bars"); }
         return Bitmap.createBitmap(bitmap, 0, pStatusBar, bitmap.getWidth(), bitmap.getHeight() - pStatusBar - pNavBar);
     }
 

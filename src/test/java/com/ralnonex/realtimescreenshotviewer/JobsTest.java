@@ -121,6 +121,11 @@ public class JobsTest {
         ShadowToast.reset();
         assertNull(pick(main, Activity.RESULT_OK, Uri.fromFile(new File(folder.getRoot(), "gone.png"))));
         assertEquals("Error with selected file.", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        File icon = folder.newFile("icon.png");
+        ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", icon);
+        assertNull(pick(main, Activity.RESULT_OK, Uri.fromFile(icon)));
+        assertEquals("Error with selected file.", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(main, "Open");
