@@ -43,7 +43,6 @@ public class JobsTest {
     public void setUp() throws Exception {
         // The app's static fields outlive each test.
         AppSpecific.gloOnTap = null;
-        AppSpecific.gloImageShown = false;
         File file = folder.newFile("shot.png");
         ImageIO.write(new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB), "png", file);
         png = Uri.fromFile(file);
