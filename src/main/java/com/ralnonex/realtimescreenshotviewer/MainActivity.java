@@ -26,13 +26,13 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        rg0 = (RadioGroup)findViewById(R.id.rg0);
-        rg1 = (RadioGroup)findViewById(R.id.rg1);
-        rbBack = (RadioButton)findViewById(R.id.rbBack);
-        rbCrash = (RadioButton)findViewById(R.id.rbCrash);
-        rbExit = (RadioButton)findViewById(R.id.rbExit);
-        rbCenterCrop = (RadioButton)findViewById(R.id.rbCenterCrop);
-        rbFitXY = (RadioButton)findViewById(R.id.rbFitXY);
+        rg0 = findViewById(R.id.rg0);
+        rg1 = findViewById(R.id.rg1);
+        rbBack = findViewById(R.id.rbBack);
+        rbCrash = findViewById(R.id.rbCrash);
+        rbExit = findViewById(R.id.rbExit);
+        rbCenterCrop = findViewById(R.id.rbCenterCrop);
+        rbFitXY = findViewById(R.id.rbFitXY);
     }
 
     @Override

@@ -19,11 +19,11 @@ public class SplashscreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splashscreen);
 
-        TextView tv = (TextView)findViewById(R.id.textViewTitle);
+        TextView tv = findViewById(R.id.textViewTitle);
         tv.setText("Real Status Bar Screenshot Viewer");
         Typeface type = Typeface.createFromAsset(getAssets(),"fonts/dark.ttf");
         tv.setTypeface(type);
-        TextView tv2 = (TextView)findViewById(R.id.textViewVersion);
+        TextView tv2 = findViewById(R.id.textViewVersion);
         tv2.setTypeface(type);
 
         WaitABit();

@@ -18,7 +18,7 @@ public class ViewerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewer);
 
-        pImgView = (ImageView)findViewById(R.id.imageView);
+        pImgView = findViewById(R.id.imageView);
         pImgView.setImageBitmap(AppSpecific.gloCurrImage);
 
         // Any mode other than Center Crop, including Fit XY, gives FIT_XY.
