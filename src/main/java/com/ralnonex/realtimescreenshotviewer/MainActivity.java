@@ -173,7 +173,6 @@ public class MainActivity extends AppCompatActivity {
             if (resultData != null) {
                 // Stored before decoding, so the URI stays set even if decoding throws.
                 AppSpecific.gloCurrImageUri = resultData.getData();
-                Uri uri = resultData.getData();
                 try {
                     Bitmap bitmap = AppSpecific.GetBitmapFromURI(this, AppSpecific.gloCurrImageUri);
                     // ViewerActivity reads gloCurrImage in its onCreate, so it must be set before

@@ -70,7 +70,6 @@ public class ViewerActivity extends AppCompatActivity {
             }
         }
 
-        String pTemp = String.valueOf(imgMode);
-        Toast.makeText(this, pTemp, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, String.valueOf(imgMode), Toast.LENGTH_SHORT).show();
     }
 }
