@@ -115,16 +115,13 @@ public class JobsTest {
 
         File text = folder.newFile("notes.txt");
         Files.write(text.toPath(), "not an image".getBytes());
-        assertNull(pick(main, Activity.RESULT_OK, Uri.fromFile(text)));
-        assertEquals("Error with selected file.", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        assertNull(pick(main, Activity.RESULT_OK, Uri.fromFile(new File(folder.getRoot(), "gone.png"))));
-        assertEquals("Error with selected file.", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        File icon = folder.newFile("icon.png");
+        File icon = folder.newFile("icon.png"); // No taller than the status and navigation bars
         ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", icon);
-        assertNull(pick(main, Activity.RESULT_OK, Uri.fromFile(icon)));
-        assertEquals("Error with selected file.", ShadowToast.getTextOfLatestToast());
+        for (File bad : new File[] {text, new File(folder.getRoot(), "gone.png"), icon}) {
+            ShadowToast.reset();
+            assertNull(pick(main, Activity.RESULT_OK, Uri.fromFile(bad)));
+            assertEquals("Error with selected file.", ShadowToast.getTextOfLatestToast());
+        }
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(main, "Open");
